@@ -1,0 +1,6 @@
+// Stands in for the loader's physical side.
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}

@@ -1,0 +1,5 @@
+// Stands in for the loader's config specification type.
+package net.neoforged.fml.config;
+
+public interface IConfigSpec {
+}
