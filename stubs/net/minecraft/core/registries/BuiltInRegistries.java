@@ -7,6 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public class BuiltInRegistries {
-    public static final Registry<Item> ITEM =
-            new Registry<>(new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "item")), Item::new);
+    public static final Registry<Item> ITEM = new Registry<>(new ResourceKey<>(ResourceLocation.fromNamespaceAndPath("minecraft", "item")),
+            Item::new, ResourceLocation.fromNamespaceAndPath("minecraft", "air"));
 }
