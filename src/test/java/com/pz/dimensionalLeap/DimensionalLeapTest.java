@@ -88,7 +88,8 @@ class DimensionalLeapTest {
                 + "{\"item\":\"stone\",\"result\":\"gravel\"},"
                 + "{\"item\":\"minecraft:stone\",\"result\":\"sand\"},"
                 + "{\"item\":\"minecraft:dirt\",\"result\":\"clay\"},"
-                + "{\"item\":\"#logs\",\"result\":\"charcoal\"}]");
+                + "{\"item\":\"#logs\",\"result\":\"charcoal\"},"
+                + "{\"item\":\"cobblestone\",\"result\":\"othermod:ruby\"}]");
         Item oakLog = BuiltInRegistries.ITEM.get(id("oak_log"));
         oakLog.builtInRegistryHolder().bindTags(List.of(TagKey.create(BuiltInRegistries.ITEM.key(), id("logs"))));
 
@@ -96,6 +97,7 @@ class DimensionalLeapTest {
         assertStack("clay", 1, travel("dirt", 1, "overworld", "the_nether"));
         assertStack("charcoal", 3, travel("oak_log", 3, "overworld", "the_nether"));
         assertStack("birch_log", 3, travel("birch_log", 3, "overworld", "the_nether"));
+        assertStack("cobblestone", 4, travel("cobblestone", 4, "overworld", "the_nether"));
         assertStack("apple", 2, travel("apple", 2, "overworld", "the_nether"));
         assertStack("gold_ingot", 2, travel("apple", 2, "the_end", "overworld"));
     }

@@ -1,6 +1,7 @@
 package com.pz.dimensionalLeap.event;
 
 import com.ibm.icu.impl.Pair;
+import com.mojang.logging.LogUtils;
 import com.pz.dimensionalLeap.DimensionalLeap;
 import com.pz.dimensionalLeap.config.ByproductEntry;
 import com.pz.dimensionalLeap.config.TransformationConfig;
@@ -27,8 +28,12 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 
+import org.slf4j.Logger;
+
 @EventBusSubscriber(modid = DimensionalLeap.MODID, value = Dist.DEDICATED_SERVER)
 public class PortalEvent {
+    private static final Logger LOGGER = LogUtils.getLogger();
+
     /**
      * Shared across both handlers; java.util.Random tolerates concurrent use.
      */
@@ -72,11 +77,15 @@ public class PortalEvent {
                                     Namespace.getNamespace(resultItemId),
                                     Namespace.getPath(resultItemId)
                             );
-                            // The registry lookup does not report a missing result id here; the
-                            // stack size is kept as it was.
+                            // A result id that is not registered leaves the stack as it was, with a
+                            // warning; otherwise the stack size is kept.
                             Item newItem = BuiltInRegistries.ITEM.get(newItemId);
                             ItemStack newStack = new ItemStack(newItem, stack.getCount());
-                            itemEntity.setItem(newStack);
+                            if (BuiltInRegistries.ITEM.containsKey(newItemId)) {
+                                itemEntity.setItem(newStack);
+                            } else {
+                                LOGGER.warn("Unknown result item {} for {}, the stack is left as it was", newItemId, itemId);
+                            }
 
                             // 不为空添加，然后保存配置的局部引用，和副产物出现的速度
                             if (!entry.getByproducts().isEmpty()) {
