@@ -135,7 +135,7 @@ public class PortalEvent {
 
     private static boolean matchesItem(String itemId, String configEntry, Item item) {
         // 标签
-        if (configEntry.startsWith("#")) {
+        if (configEntry != null && configEntry.startsWith("#")) {
             String tagString = configEntry.substring(1);
             String fullTagString = Namespace.ensureNamespace(tagString);
 

@@ -7,7 +7,7 @@ public class Namespace {
      * 确保标识符有正确的namespace
      */
     public static String ensureNamespace(String identifier) {
-        // Null or empty returns "", which has no colon, so getPath on it fails on parts[1].
+        // Null or empty returns "", which has no colon, so getPath on it gives an empty path.
         if (identifier == null || identifier.isEmpty()) {
             return "";
         }
@@ -30,6 +30,6 @@ public class Namespace {
 
     public static String getPath(String identifier) {
         String[] parts = ensureNamespace(identifier).split(":", 2);
-        return parts[1];
+        return parts.length > 1 ? parts[1] : "";
     }
 }
