@@ -181,7 +181,7 @@ public class PortalEvent {
         }
 
         // 限定维度 -> 当维度匹配时转换, 否则不转换
-        //  PHASE 1 : 规范成Key
+        // 规范成Key
         String fullStartDim = Namespace.ensureNamespace(configStartDim);
         String fullTargetDim = Namespace.ensureNamespace(configTargetDim);
 
@@ -196,7 +196,7 @@ public class PortalEvent {
         }
 
         // 只有都匹配的上才算
-        // PHASE 2 : 判断两只都有指定的情况
+        // 判断两只都有指定的情况
         return currentDim.equals(fullStartDim) && targetDim.equals(fullTargetDim);
     }
 
